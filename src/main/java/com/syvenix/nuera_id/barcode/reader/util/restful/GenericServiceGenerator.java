@@ -1,0 +1,190 @@
+package com.syvenix.nuera_id.barcode.reader.util.restful;
+
+import android.util.Log;
+
+import com.syvenix.nuera_id.barcode.reader.util.ssl.BasicHostnameVerifier;
+
+import com.google.gson.DefaultDateTypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TreeTypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.sql.Timestamp;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+/**
+ * A factory class used to generate services using the Retrofit library.
+ *
+ * <p>Clients validate certificates against the platform's trusted authorities and check that the connection's hostname matches the endpoint's.</p>
+ */
+public class GenericServiceGenerator
+{
+    private static final String LOG_TAG = GenericServiceGenerator.class.getSimpleName();
+    private static final Pattern HOSTNAME_PATTERN = Pattern.compile("^[a-z0-9\\+\\.#_\\-]+://([a-z0-9\\.#_\\-]+)", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * Create a new HTTPS client that validates certificates with the platform defaults and accepts only the given hostname.
+     *
+     * @param hostname The only hostname the client accepts.
+     * @return The client instance.
+     */
+    public static OkHttpClient newHttpsClient(String hostname)
+    {
+        OkHttpClient httpClient = new OkHttpClient();
+
+        SSLContext sslContext;
+
+        try
+        {
+            // Null key and trust managers select the platform defaults, and those defaults
+            // validate server certificates.
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, new SecureRandom());
+        }
+        catch ( GeneralSecurityException ex )
+        {
+            Log.e(LOG_TAG, "This system doesn't support TLS.", ex);
+
+            // Rethrown unchecked so callers never get a client without TLS configured.
+            throw new RuntimeException(ex);
+        }
+
+        httpClient.setSslSocketFactory(sslContext.getSocketFactory());
+        httpClient.setHostnameVerifier(new BasicHostnameVerifier(hostname));
+
+        return httpClient;
+    }
+
+    /**
+     * Extract the hostname portion of a URL.
+     *
+     * @param url The URL to extract the host from.
+     * @return The extracted host, or an empty string if the URL is null.
+     */
+    public static String extractHostname(String url)
+    {
+        String host = "";
+
+        if ( url != null )
+        {
+            Matcher hostMatcher = HOSTNAME_PATTERN.matcher(url);
+
+            if ( !hostMatcher.find() )
+                throw new IllegalArgumentException("url is not a valid URL");
+
+            host = hostMatcher.group(1);
+        }
+
+        return host;
+    }
+
+    /**
+     * Generate a new instance implementing the specified interface.
+     *
+     * @param serviceClass The interface the instance should implement.
+     * @param url The endpoint URL.
+     * @param logLevel The logging verbosity, or null to keep the default.
+     * @param <S> The interface the instance should implement.
+     * @return A new instance implementing the specified interface.
+     */
+    public static <S> S createService(Class<S> serviceClass, String url, RestAdapter.LogLevel logLevel)
+    {
+        // The verifier host comes from the same URL as the endpoint, so only that host is
+        // accepted.
+        OkHttpClient client = newHttpsClient(extractHostname(url));
+
+        RestAdapter.Builder builder = new RestAdapter.Builder()
+                .setEndpoint(url)
+                .setClient(new OkClient(client));
+
+        GsonBuilder gson = new GsonBuilder();
+        gson.datePattern = "yyyy-MM-dd";
+
+        List< TypeAdapterFactory > factories = new ArrayList< TypeAdapterFactory >();
+        // Order of precedence matters.  Last type adapter wins.
+        factories.addAll(gson.factories);
+        // Reversal puts the most recently registered factory first; hierarchy factories follow, so
+        // exact-type factories are tried before them.
+        Collections.reverse(factories);
+        factories.addAll(gson.hierarchyFactories);
+        // Special case.  The DateTypeAdapter should always be last.
+        String datePattern = gson.datePattern;
+        int dateStyle = gson.dateStyle;
+        int timeStyle = gson.timeStyle;
+        DefaultDateTypeAdapter dateTypeAdapter;
+        // Always taken while the pattern above is set; "yyyy-MM-dd" writes no time of day, so
+        // times are lost on serialization.
+        if (datePattern != null && !"".equals(datePattern.trim()))
+        {
+            // User defined pattern has taken precedence
+            dateTypeAdapter = new DefaultDateTypeAdapter(datePattern);
+            // One adapter instance serves java.util.Date, Timestamp and java.sql.Date.
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Date.class), dateTypeAdapter));
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Timestamp.class), dateTypeAdapter));
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
+        }
+        else if (dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT)
+        {
+            // No pattern set; use the configured date and time styles
+            dateTypeAdapter = new DefaultDateTypeAdapter(dateStyle, timeStyle);
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Date.class), dateTypeAdapter));
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Timestamp.class), dateTypeAdapter));
+            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
+        }
+
+        // Building Gson directly from this list lets its order and the date adapters above decide
+        // conversion.
+        Gson instance = new Gson(gson.excluder,
+                gson.fieldNamingPolicy,
+                gson.instanceCreators,
+                gson.serializeNulls,
+                gson.complexMapKeySerialization,
+                gson.generateNonExecutableJson,
+                gson.escapeHtmlChars,
+                gson.prettyPrinting,
+                gson.serializeSpecialFloatingPointValues,
+                gson.longSerializationPolicy,
+                factories);
+
+        builder.setConverter(new GsonConverter(instance));
+
+        RestAdapter adapter = builder.build();
+
+        // Null leaves the adapter's default log level.
+        if ( logLevel != null )
+            adapter.setLogLevel(logLevel);
+
+        return adapter.create(serviceClass);
+    }
+
+    /**
+     * Generate a new instance implementing the specified interface.
+     *
+     * @param serviceClass The interface the instance should implement.
+     * @param url The endpoint URL.
+     * @param <S> The interface the instance should implement.
+     * @return A new instance implementing the specified interface.
+     */
+    public static <S> S createService(Class<S> serviceClass, String url)
+    {
+        // A null log level keeps Retrofit's default logging.
+        return createService(serviceClass, url, null);
+    }
+}
