@@ -4,22 +4,12 @@ import android.util.Log;
 
 import com.syvenix.nuera_id.barcode.reader.util.ssl.BasicHostnameVerifier;
 
-import com.google.gson.DefaultDateTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.TreeTypeAdapter;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
-import java.sql.Timestamp;
-import java.text.DateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -115,53 +105,9 @@ public class GenericServiceGenerator
                 .setClient(new OkClient(client));
 
         GsonBuilder gson = new GsonBuilder();
-        gson.datePattern = "yyyy-MM-dd";
+        gson.setDateFormat("yyyy-MM-dd");
 
-        List< TypeAdapterFactory > factories = new ArrayList< TypeAdapterFactory >();
-        // Order of precedence matters.  Last type adapter wins.
-        factories.addAll(gson.factories);
-        // Reversal puts the most recently registered factory first; hierarchy factories follow, so
-        // exact-type factories are tried before them.
-        Collections.reverse(factories);
-        factories.addAll(gson.hierarchyFactories);
-        // Special case.  The DateTypeAdapter should always be last.
-        String datePattern = gson.datePattern;
-        int dateStyle = gson.dateStyle;
-        int timeStyle = gson.timeStyle;
-        DefaultDateTypeAdapter dateTypeAdapter;
-        // Always taken while the pattern above is set; "yyyy-MM-dd" writes no time of day, so
-        // times are lost on serialization.
-        if (datePattern != null && !"".equals(datePattern.trim()))
-        {
-            // User defined pattern has taken precedence
-            dateTypeAdapter = new DefaultDateTypeAdapter(datePattern);
-            // One adapter instance serves java.util.Date, Timestamp and java.sql.Date.
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Date.class), dateTypeAdapter));
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Timestamp.class), dateTypeAdapter));
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
-        }
-        else if (dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT)
-        {
-            // No pattern set; use the configured date and time styles
-            dateTypeAdapter = new DefaultDateTypeAdapter(dateStyle, timeStyle);
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Date.class), dateTypeAdapter));
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(Timestamp.class), dateTypeAdapter));
-            factories.add(TreeTypeAdapter.newFactory(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
-        }
-
-        // Building Gson directly from this list lets its order and the date adapters above decide
-        // conversion.
-        Gson instance = new Gson(gson.excluder,
-                gson.fieldNamingPolicy,
-                gson.instanceCreators,
-                gson.serializeNulls,
-                gson.complexMapKeySerialization,
-                gson.generateNonExecutableJson,
-                gson.escapeHtmlChars,
-                gson.prettyPrinting,
-                gson.serializeSpecialFloatingPointValues,
-                gson.longSerializationPolicy,
-                factories);
+        Gson instance = gson.create();
 
         builder.setConverter(new GsonConverter(instance));
 
