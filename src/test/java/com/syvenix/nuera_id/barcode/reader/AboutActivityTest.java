@@ -1,6 +1,7 @@
 package com.syvenix.nuera_id.barcode.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class AboutActivityTest {
         Menu menu = shadowOf(about).getOptionsMenu();
         assertTrue(menu.findItem(R.id.action_home).isVisible());
         assertTrue(menu.findItem(R.id.action_close).isVisible());
-        assertEquals(false, menu.findItem(R.id.action_about).isVisible());
-        assertEquals(false, menu.findItem(R.id.action_settings).isVisible());
+        assertFalse(menu.findItem(R.id.action_about).isVisible());
+        assertFalse(menu.findItem(R.id.action_settings).isVisible());
     }
 }

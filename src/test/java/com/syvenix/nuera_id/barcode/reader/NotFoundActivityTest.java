@@ -1,6 +1,7 @@
 package com.syvenix.nuera_id.barcode.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class NotFoundActivityTest {
         assertEquals(AboutActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_settings));
         assertEquals(SettingsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_home));
         Intent home = nextStarted(activity);
