@@ -55,9 +55,9 @@ public class LookupServer {
         } else if (path.startsWith("/lookup/") && records.containsKey(path.substring(8))) {
             send(exchange, 200, "application/json", records.get(path.substring(8)));
         } else if (rawPath.startsWith("/barcode/view/") && records.containsKey(rawPath.substring(14))) {
-            String key = escape(rawPath.substring(14));
-            send(exchange, 200, "text/html", "<html><body><h1>" + key + "</h1><pre>"
-                    + escape(records.get(rawPath.substring(14))) + "</pre></body></html>");
+            String key = rawPath.substring(14);
+            send(exchange, 200, "text/html", "<html><body><h1>" + escape(key) + "</h1><pre>"
+                    + escape(records.get(key)) + "</pre></body></html>");
         } else {
             send(exchange, 404, "text/plain", "Not found");
         }
