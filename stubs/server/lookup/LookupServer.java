@@ -5,8 +5,7 @@
  *   GET /barcode/view/{key} a plain HTML page of that record; 404 for an unknown key
  *   GET /                   a plain page
  * Records are read at start from a file of lines "key<TAB>record" (lines starting with # are
- * skipped). Keys are codes as the app sends them, already URL-safe: the lookup's key arrives
- * percent-encoded once more by the REST client, the view's key arrives as it is.
+ * skipped). Keys are the codes themselves; both routes read the key from the decoded path.
  * Start: java stubs/server/lookup/LookupServer.java [port] [records file]
  */
 package lookup;
@@ -47,15 +46,14 @@ public class LookupServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String rawPath = exchange.getRequestURI().getRawPath();
         if (!"GET".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", "Not found");
         } else if (path.equals("/")) {
             send(exchange, 200, "text/html", "<html><body><h1>Lookup server</h1></body></html>");
         } else if (path.startsWith("/lookup/") && records.containsKey(path.substring(8))) {
             send(exchange, 200, "application/json", records.get(path.substring(8)));
-        } else if (rawPath.startsWith("/barcode/view/") && records.containsKey(rawPath.substring(14))) {
-            String key = rawPath.substring(14);
+        } else if (path.startsWith("/barcode/view/") && records.containsKey(path.substring(14))) {
+            String key = path.substring(14);
             send(exchange, 200, "text/html", "<html><body><h1>" + escape(key) + "</h1><pre>"
                     + escape(records.get(key)) + "</pre></body></html>");
         } else {

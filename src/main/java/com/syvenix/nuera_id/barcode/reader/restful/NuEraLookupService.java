@@ -3,9 +3,9 @@ package com.syvenix.nuera_id.barcode.reader.restful;
 import java.util.List;
 
 import retrofit.Callback;
-import retrofit.http.Field;
 import retrofit.http.GET;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 /**
  * Interface for retrofit to connect with the<p>
@@ -20,10 +20,10 @@ public interface NuEraLookupService {
     void getDemoLookups(Callback<List<NuEraLookup>> callback);
 
     @GET("/lookup/demo")
-    NuEraLookup getDemoLookups(@Field("lookupFormat") String lookupFormat);
+    NuEraLookup getDemoLookups(@Query("lookupFormat") String lookupFormat);
 
     @GET("/lookup/demo")
-    void getDemoLookups(@Field("lookupFormat") String lookupFormat, Callback<NuEraLookup> callback);
+    void getDemoLookups(@Query("lookupFormat") String lookupFormat, Callback<NuEraLookup> callback);
 
     @GET("/lookup/{key}")
     NuEraLookup getLookup(@Path("key") String key);
@@ -32,9 +32,9 @@ public interface NuEraLookupService {
     void getLookup(@Path("key") String key, Callback<NuEraLookup> callback);
 
     @GET("/lookup/{key}")
-    NuEraLookup getLookup(@Path("key") String key, @Field("lookupFormat") String lookupFormat);
+    NuEraLookup getLookup(@Path("key") String key, @Query("lookupFormat") String lookupFormat);
 
     @GET("/lookup/{key}")
-    void getLookup(@Path("key") String key, @Field("lookupFormat") String lookupFormat, Callback<NuEraLookup> callback);
+    void getLookup(@Path("key") String key, @Query("lookupFormat") String lookupFormat, Callback<NuEraLookup> callback);
 
 }

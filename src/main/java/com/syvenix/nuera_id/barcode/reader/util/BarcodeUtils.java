@@ -161,7 +161,7 @@ public class BarcodeUtils {
     		}
     	} else {
     		String base64ExclusiveUrlSafeBarcode = Uri.encode(base64Barcode);
-    		if(doesNuEraLookupExist(context.getApplicationContext(), base64ExclusiveUrlSafeBarcode)) {
+    		if(doesNuEraLookupExist(context.getApplicationContext(), base64Barcode)) {
 	    		uri = Uri.parse(TextUtils.join("/", new String[] { baseUri, "barcode", "view", base64ExclusiveUrlSafeBarcode }));
 	    		Log.d(LOG_TAG, String.format("base64Barcode argument is not a NuEra-ID but is known to the lookup server, concatenate with uri: '%s'", uri));
 	    		intent = new Intent(context, activityClass);
