@@ -16,7 +16,7 @@ public class TypefaceManager {
         assets = context.getAssets();
     }
 
-    public static void initialize$1a54e370(Context context) {
+    public static void initialize(Context context) {
         instance = new TypefaceManager(context);
     }
 

@@ -80,7 +80,7 @@ public abstract class AbstractBaseActivity<T extends Fragment> extends Activity 
         super.onCreate(savedInstanceState);
         
         // Initialize font
-        TypefaceManager.initialize$1a54e370(getApplicationContext());
+        TypefaceManager.initialize(getApplicationContext());
         
         setContentView(this.contentViewId);
         
