@@ -130,13 +130,13 @@ public abstract class AbstractBaseActivity<T extends Fragment> extends Activity 
     
         // Preferences
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String ornientation = preferences.getString(
+        String orientation = preferences.getString(
             getString(R.string.preferences_screen_orientation_key),
             getString(R.string.preferences_screen_orientation_default)
         );
         
         // Set screen orientation
-        switch (ornientation) {
+        switch (orientation) {
             case "AUTO": {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 break;

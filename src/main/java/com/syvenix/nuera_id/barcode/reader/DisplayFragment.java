@@ -74,14 +74,14 @@ public class DisplayFragment extends Fragment {
 
 
     public final class NuEraWebClient extends WebViewClient {
-        private ProgressDialog sProgressDialog = null;
+        private ProgressDialog progressDialog = null;
 
 
         public NuEraWebClient() {
-            if (sProgressDialog == null) {
-                sProgressDialog = new ProgressDialog(rootView.getContext());
-                sProgressDialog.setTitle(R.string.please_wait);
-                sProgressDialog.setMessage(getString(R.string.loading_message));
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(rootView.getContext());
+                progressDialog.setTitle(R.string.please_wait);
+                progressDialog.setMessage(getString(R.string.loading_message));
             }
         }
 
@@ -95,15 +95,15 @@ public class DisplayFragment extends Fragment {
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            sProgressDialog.show();
+            progressDialog.show();
         }
 
 
         @Override
         public final void onPageFinished(WebView view, String url) {
             // Checked because a page can finish without the dialog having been shown.
-            if (sProgressDialog.isShowing()) {
-                sProgressDialog.dismiss();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
 

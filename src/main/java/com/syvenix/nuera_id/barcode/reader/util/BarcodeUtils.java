@@ -179,7 +179,7 @@ public class BarcodeUtils {
     	return intent;
     }
     
-	private static boolean doesNuEraLookupExist(Context applicationContext, String base64ExclusiveUrlSafeBarcode) {
+	private static boolean doesNuEraLookupExist(Context applicationContext, String key) {
 		
 		boolean doesNuEraLookupExist = false;
 		
@@ -187,9 +187,9 @@ public class BarcodeUtils {
 		
 		NuEraLookup nuEraLookup = null;
 		try {
-			nuEraLookup = nuEraLookupService.getLookup(base64ExclusiveUrlSafeBarcode);
+			nuEraLookup = nuEraLookupService.getLookup(key);
 		} catch (RuntimeException e) {
-			Log.d(LOG_TAG, String.format("An error occurred while looking up key: %s", base64ExclusiveUrlSafeBarcode), e);
+			Log.d(LOG_TAG, String.format("An error occurred while looking up key: %s", key), e);
 		}
 		
 		doesNuEraLookupExist = nuEraLookup != null ? true : false;

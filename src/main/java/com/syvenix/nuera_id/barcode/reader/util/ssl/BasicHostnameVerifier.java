@@ -13,9 +13,9 @@ public final class BasicHostnameVerifier implements HostnameVerifier
 {
     private String hostname;
 
-    public BasicHostnameVerifier(String hostMatcher)
+    public BasicHostnameVerifier(String hostname)
     {
-        hostname = hostMatcher;
+        this.hostname = hostname;
     }
 
     @Override
