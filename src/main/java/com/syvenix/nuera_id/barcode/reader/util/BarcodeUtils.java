@@ -85,7 +85,7 @@ public class BarcodeUtils {
 		if ("EXTERNAL".equals(scanningDeviceValue)) {
 			activity.startActivityForResult(createScanBarcodeIntent("com.syvenix.nuera_id.barcode.util.SCAN", intentPackageName), 2244);
 		} else if ("CAMERA".equals(scanningDeviceValue)) {
-			activity.startActivityForResult(createScanBarcodeIntent("com.google.zxing.client.android.SCAN", intentPackageName), 49374);
+			activity.startActivityForResult(createScanBarcodeIntent("com.google.zxing.client.android.SCAN", intentPackageName), IntentIntegrator.REQUEST_CODE);
 		} else {
 			Log.e(LOG_TAG, "Invalid entry for @string/preferences_scanning_device_key");
 		}
@@ -110,7 +110,7 @@ public class BarcodeUtils {
 		if ("EXTERNAL".equals(scanningDeviceValue)) {
 			fragment.startActivityForResult(createScanBarcodeIntent("com.syvenix.nuera_id.barcode.util.SCAN", intentPackageName), 2244);
 		} else if ("CAMERA".equals(scanningDeviceValue)) {
-			fragment.startActivityForResult(createScanBarcodeIntent("com.google.zxing.client.android.SCAN", intentPackageName), 49374);
+			fragment.startActivityForResult(createScanBarcodeIntent("com.google.zxing.client.android.SCAN", intentPackageName), IntentIntegrator.REQUEST_CODE);
 		} else {
 			Log.e(LOG_TAG, "Invalid entry for @string/preferences_scanning_device_key");
 		}

@@ -38,7 +38,7 @@ public final class TypefaceSpan extends MetricAffectingSpan
         if (typeface == null) {
             // LruCache rejects null values, so if the manager returns null the put below throws
             // NullPointerException.
-            typeface = typefaceManager.getTypeface(font, 0);
+            typeface = typefaceManager.getTypeface(font, Typeface.NORMAL);
 
             // Cache the loaded Typeface
             typefaceCache.put(font, typeface);
