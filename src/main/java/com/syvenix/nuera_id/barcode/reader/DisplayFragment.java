@@ -59,9 +59,8 @@ public class DisplayFragment extends Fragment {
         Uri uri = BarcodeUtils.createDisplayBarcodeIntent(getActivity(), DisplayActivity.class, url, barcode).getData();
         Log.d(LOG_TAG, String.format("url '%s', barcode '%s', uri '%s'", url, barcode, uri));
 
-        String urlString = uri.toString();
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(urlString);
+        webView.loadUrl(uri.toString());
 
         return rootView;
     }

@@ -61,7 +61,6 @@ public class SettingsFragment extends Fragment {
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 SharedPreferences.Editor editor = preferences.edit();
 
-                String key = screenOrientationKey;
                 String value;
                 switch (checkedId) {
                     case R.id.radio_btn_portrait: {
@@ -83,7 +82,7 @@ public class SettingsFragment extends Fragment {
                     }
                 }
 
-                editor.putString(key, value);
+                editor.putString(screenOrientationKey, value);
                 // commit() writes synchronously, so the activity's next onResume sees the new
                 // orientation.
                 editor.commit();
@@ -106,7 +105,6 @@ public class SettingsFragment extends Fragment {
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 SharedPreferences.Editor editor = preferences.edit();
 
-                String key = scanningDeviceKey;
                 String value;
                 switch (checkedId) {
                     case R.id.radio_btn_camera: {
@@ -122,7 +120,7 @@ public class SettingsFragment extends Fragment {
                     }
                 }
 
-                editor.putString(key, value);
+                editor.putString(scanningDeviceKey, value);
                 editor.commit();
             }
         });

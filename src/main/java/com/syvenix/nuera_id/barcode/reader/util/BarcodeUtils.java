@@ -181,8 +181,6 @@ public class BarcodeUtils {
     
 	private static boolean doesNuEraLookupExist(Context applicationContext, String key) {
 		
-		boolean doesNuEraLookupExist = false;
-		
 		NuEraLookupService nuEraLookupService = NuEraServiceGenerator.createService(NuEraLookupService.class, applicationContext);
 		
 		NuEraLookup nuEraLookup = null;
@@ -192,9 +190,7 @@ public class BarcodeUtils {
 			Log.d(LOG_TAG, String.format("An error occurred while looking up key: %s", key), e);
 		}
 		
-		doesNuEraLookupExist = nuEraLookup != null ? true : false;
-		
-		return doesNuEraLookupExist;
+		return nuEraLookup != null;
 	}
 
 	private static boolean looksLikeNuEra(String base64BarcodeCandidate) {

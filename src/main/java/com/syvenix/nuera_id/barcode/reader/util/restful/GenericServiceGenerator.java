@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.syvenix.nuera_id.barcode.reader.util.ssl.BasicHostnameVerifier;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -107,9 +106,7 @@ public class GenericServiceGenerator
         GsonBuilder gson = new GsonBuilder();
         gson.setDateFormat("yyyy-MM-dd");
 
-        Gson instance = gson.create();
-
-        builder.setConverter(new GsonConverter(instance));
+        builder.setConverter(new GsonConverter(gson.create()));
 
         RestAdapter adapter = builder.build();
 
