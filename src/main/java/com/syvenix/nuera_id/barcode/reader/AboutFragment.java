@@ -26,7 +26,7 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
     
-        WebView webview = (WebView) rootView.findViewById(R.id.webview_1);
+        WebView webview = rootView.findViewById(R.id.webview_1);
     
         StringBuilder about = new StringBuilder();
         BufferedReader in = null;

@@ -33,11 +33,11 @@ public class DisplayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_display, container, false);
 
-        webView = (WebView) rootView.findViewById(R.id.webview_1);
+        webView = rootView.findViewById(R.id.webview_1);
         handler = new Handler();
 
         // Rescan button
-        Button btn = (Button) rootView.findViewById(R.id.button_rescan);
+        Button btn = rootView.findViewById(R.id.button_rescan);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -22,7 +22,7 @@ public class InputBarcodeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_input_barcode, container, false);
 
-        final EditText editText = (EditText) rootView.findViewById(R.id.text_input_barcode);
+        final EditText editText = rootView.findViewById(R.id.text_input_barcode);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -48,7 +48,7 @@ public class InputBarcodeFragment extends Fragment {
 
         Button button;
 
-        button = (Button) rootView.findViewById(R.id.button_clear);
+        button = rootView.findViewById(R.id.button_clear);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class InputBarcodeFragment extends Fragment {
             }
         });
 
-        button = (Button) rootView.findViewById(R.id.button_lookup);
+        button = rootView.findViewById(R.id.button_lookup);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class MainFragment extends Fragment {
         Button button;
         
         // Scan button
-        button = (Button) rootView.findViewById(R.id.button_scan);
+        button = rootView.findViewById(R.id.button_scan);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -40,7 +40,7 @@ public class MainFragment extends Fragment {
         });
         
         // About button
-        button = (Button) rootView.findViewById(R.id.button_about);
+        button = rootView.findViewById(R.id.button_about);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class MainFragment extends Fragment {
         });
 
         // Settings button
-        button = (Button) rootView.findViewById(R.id.button_settings);
+        button = rootView.findViewById(R.id.button_settings);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

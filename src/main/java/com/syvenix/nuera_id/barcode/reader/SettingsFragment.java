@@ -35,7 +35,7 @@ public class SettingsFragment extends Fragment {
         // Barcode Scanner Settings
         //
 
-        Button btn = (Button) rootView.findViewById(R.id.button_camera_settings);
+        Button btn = rootView.findViewById(R.id.button_camera_settings);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class SettingsFragment extends Fragment {
         // Screen Orientation
         //
 
-        RadioGroup screenOrientationGroup = (RadioGroup) rootView.findViewById(R.id.radio_group_screen_orientation);
+        RadioGroup screenOrientationGroup = rootView.findViewById(R.id.radio_group_screen_orientation);
         final String screenOrientationKey = getString(R.string.preferences_screen_orientation_key);
         final String screenOrientationDefaultValue = getString(R.string.preferences_screen_orientation_default);
         String screenOrientation = preferences.getString(screenOrientationKey, screenOrientationDefaultValue);
@@ -94,7 +94,7 @@ public class SettingsFragment extends Fragment {
         // Barcode Scanning Device
         //
 
-        RadioGroup scanningDeviceGroup = (RadioGroup) rootView.findViewById(R.id.radio_group_scanning_device);
+        RadioGroup scanningDeviceGroup = rootView.findViewById(R.id.radio_group_scanning_device);
         final String scanningDeviceKey = getString(R.string.preferences_scanning_device_key);
         final String scanningDeviceDefaultValue = getString(R.string.preferences_scanning_device_default);
         String scanningDeviceValue = preferences.getString(scanningDeviceKey, scanningDeviceDefaultValue);
